@@ -35,8 +35,9 @@ public class JTableFileListListSelectionListener implements ListSelectionListene
         // Only events from this table's selection model are handled, and only when row selection
         // is allowed.
         if (e.getSource() == jTable.getSelectionModel() && jTable.getRowSelectionAllowed()) {
-            first = e.getFirstIndex();
-            last  = e.getLastIndex();
+            // Every row is tested, as a row can stay selected while another one is deselected.
+            first = 0;
+            last  = jTable.getRowCount() - 1;
 
             // The flag is updated before the status manager runs, because that manager reads it.
             gui.setJtableFileListSomethinSelected(isSomethingSelected(first, last));
@@ -46,14 +47,14 @@ public class JTableFileListListSelectionListener implements ListSelectionListene
     /**
      * Return true if there 1 or more files selected
      *
-     * @param rangeMin The first row changing selection
-     * @param rangeMax The last row changing selection
+     * @param rangeMin The first row to test
+     * @param rangeMax The last row to test
      * @return Return true if there 1 or more files selected
      */
     private boolean isSomethingSelected(int rangeMin, int rangeMax) {
         boolean result = false;
-        // Only rows from the event's first to last index are tested, in column 0. For example, a
-        // change over rows 2 to 4 returns true if any of rows 2, 3 or 4 is selected.
+        // Rows from rangeMin to rangeMax are tested, in column 0. For example, rangeMin 2 and
+        // rangeMax 4 return true if any of rows 2, 3 or 4 is selected.
         for(int r = rangeMin ; r <= rangeMax ; r++) {
             result = result || jTable.isCellSelected(r, 0);
         }

@@ -90,6 +90,7 @@ public class ThreadUpload extends Thread
 		while(!uploadFiles.isEmpty() && !this.cancelUpload)
 		{
 			isCounted = false;
+			isResume = true;
 			currentUploadFile = uploadFiles.removeFirst();
 			File currentFile = new File(currentUploadFile.getPath());
 			// The same sanitized name is used for the size check, the upload and the returned
@@ -112,8 +113,8 @@ public class ThreadUpload extends Thread
 				{
 					listener.logInfo("Connexion à dl.free.fr");
 					// Initialize the configuration
-					this.ftp.setRemoteHost("dl.free.fr");
-					this.ftp.setRemotePort(21); 
+					this.ftp.setRemoteHost(System.getProperty("jalravo.ftp.host", "dl.free.fr"));
+					this.ftp.setRemotePort(Integer.getInteger("jalravo.ftp.port", 21).intValue());
 					this.ftp.connect();
 					this.ftp.login(this.user, this.password);
 					listener.logInfo("Connexion établie à dl.free.fr");
