@@ -141,10 +141,7 @@ public class FileListTest extends GuiTestSupport {
 
 	@Test
 	public void deleteIsEnabledWhileARowIsSelectedAndRemovesOnlyThoseRows() throws Exception {
-		onEdt(() -> {
-			gui.addFile(new File[] { randomFile("a", 1), randomFile("b", 2), randomFile("c", 3) });
-			return null;
-		});
+		addFiles(randomFile("a", 1), randomFile("b", 2), randomFile("c", 3));
 		JTable table = gui.getJtableFileList();
 		JButton delete = button(gui, "Supprimer");
 		String kept = cell(1, 0);

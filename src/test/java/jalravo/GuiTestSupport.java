@@ -110,6 +110,14 @@ abstract class GuiTestSupport {
 		waitFor("the confirmation to close", () -> !pane.isShowing());
 	}
 
+	/** Adds the files to the list, as ThreadAddFiles does */
+	void addFiles(File... files) throws Exception {
+		onEdt(() -> {
+			gui.addFile(files);
+			return null;
+		});
+	}
+
 	String cell(int row, int column) throws Exception {
 		return onEdt(() -> String.valueOf(gui.getJtableFileList().getValueAt(row, column)));
 	}

@@ -60,8 +60,8 @@ public class SendTest extends GuiTestSupport {
 	/** Adds the files, fills in the login and clicks Envoyer */
 	private ThreadUpload send(String mail, String password, File... files) throws Exception {
 		ThreadUpload before = gui.getTrdUpload();
+		addFiles(files);
 		onEdt(() -> {
-			gui.addFile(files);
 			find(gui, JTextField.class, field -> !(field instanceof JPasswordField)).setText(mail);
 			gui.getJtxtPassword().setText(password);
 			return null;
@@ -88,6 +88,16 @@ public class SendTest extends GuiTestSupport {
 		return cell(gui.getVectFileList().indexOf(row(file)), 1);
 	}
 
+	private String log() throws Exception {
+		return onEdt(() -> gui.getjtxtLogFTP().getText());
+	}
+
+	/** Clicks Liste des liens and returns the dialog it opens */
+	private JalraVoURLGUI openLinkList() throws Exception {
+		click(button(gui, "Liste des liens"));
+		return (JalraVoURLGUI) SwingUtilities.getWindowAncestor(showing(JComboBox.class));
+	}
+
 	private File sparse(String name) throws IOException {
 		File file = new File(folder.getRoot(), name);
 		try (RandomAccessFile big = new RandomAccessFile(file, "rw")) {
@@ -112,7 +122,7 @@ public class SendTest extends GuiTestSupport {
 		assertTrue(row(one).getUrl(), row(one).getUrl().matches("http://dl\\.free\\.fr/\\w+/monfichier\\(1\\)\\.bin"));
 		assertTrue(row(two).getUrl(), row(two).getUrl().matches("http://dl\\.free\\.fr/\\w+/deux\\.txt"));
 		assertNotEquals(row(one).getUrl().replace("monfichier(1).bin", ""), row(two).getUrl().replace("deux.txt", ""));
-		String log = onEdt(() -> gui.getjtxtLogFTP().getText());
+		String log = log();
 		assertTrue(log, log.contains("USER moi@example.com") && log.contains("STOR monfichier(1).bin") && log.contains("<--- 226"));
 		assertEquals("100.00 %", onEdt(() -> find(gui, JProgressBar.class, bar -> bar.getString().startsWith("100")).getString()));
 	}
@@ -121,10 +131,7 @@ public class SendTest extends GuiTestSupport {
 	public void errorsShowOnTheirOwnRowAndTheRestGoesOn() throws Exception {
 		File missing = randomFile("parti.bin", 10);
 		File good = randomFile("bon.bin", 10);
-		onEdt(() -> {
-			gui.addFile(new File[] { missing });
-			return null;
-		});
+		addFiles(missing);
 		missing.delete();
 		finish(send("moi@example.com", "secret", good));
 		assertTrue(shown(missing), shown(missing).startsWith("Erreur : " + missing.getPath()));
@@ -143,15 +150,12 @@ public class SendTest extends GuiTestSupport {
 		File partial = randomFile("partiel.bin", 400000);
 		byte[] bytes = Files.readAllBytes(partial.toPath());
 		Files.write(new File(stored, "partiel.bin").toPath(), Arrays.copyOf(bytes, 150000));
-		onEdt(() -> {
-			gui.addFile(new File[] { fresh });
-			return null;
-		});
+		addFiles(fresh);
 		// the new file goes first: a failed SIZE on it must not stop the resume of the next one
 		finish(send("moi@example.com", "secret", partial));
 		assertEquals("Transféré", shown(partial));
 		assertArrayEquals(bytes, Files.readAllBytes(new File(stored, "partiel.bin").toPath()));
-		String log = onEdt(() -> gui.getjtxtLogFTP().getText());
+		String log = log();
 		assertTrue(log, log.contains("REST 150000") && log.contains("APPE partiel.bin"));
 		assertEquals(100f, row(partial).getPercentDone(), 0.001f);
 	}
@@ -177,7 +181,7 @@ public class SendTest extends GuiTestSupport {
 		finish(send("moi@example.com", "secret"));
 		assertEquals("Transféré", shown(big));
 		assertEquals(BIG, new File(stored, "annule.bin").length());
-		assertTrue(onEdt(() -> gui.getjtxtLogFTP().getText()).contains("REST " + held));
+		assertTrue(log().contains("REST " + held));
 	}
 
 	@Test
@@ -200,9 +204,8 @@ public class SendTest extends GuiTestSupport {
 		File one = randomFile("lien un.bin", 100);
 		File two = randomFile("lien2.bin", 200);
 		sendTwoFiles(one, two);
-		click(button(gui, "Liste des liens"));
-		JComboBox<?> modes = showing(JComboBox.class);
-		JalraVoURLGUI links = (JalraVoURLGUI) SwingUtilities.getWindowAncestor(modes);
+		JalraVoURLGUI links = openLinkList();
+		JComboBox<?> modes = find(links, JComboBox.class, box -> true);
 		assertTrue(links.isModal());
 		String[][] formats = { { JalraVoURLGUI.TEXTURLONLY, "%1$s" }, { JalraVoURLGUI.HTML, "<a href=\"%1$s\">%2$s</a><br />" },
 				{ JalraVoURLGUI.PHPBB, "[url=%1$s]%2$s[/url]" }, { JalraVoURLGUI.TEXT, "%2$s : %1$s" } };
@@ -223,9 +226,8 @@ public class SendTest extends GuiTestSupport {
 	public void copierPutsTheTextOnTheClipboard() throws Exception {
 		sendTwoFiles(randomFile("copie1.bin", 10), randomFile("copie2.bin", 20));
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("avant"), null);
-		click(button(gui, "Liste des liens"));
-		JComboBox<?> modes = showing(JComboBox.class);
-		JalraVoURLGUI links = (JalraVoURLGUI) SwingUtilities.getWindowAncestor(modes);
+		JalraVoURLGUI links = openLinkList();
+		JComboBox<?> modes = find(links, JComboBox.class, box -> true);
 		onEdt(() -> {
 			modes.setSelectedItem(JalraVoURLGUI.PHPBB);
 			return null;
