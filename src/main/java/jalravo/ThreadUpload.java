@@ -176,8 +176,10 @@ public class ThreadUpload extends Thread
 					// by the message.
 					if(!m.matches()) // Si aucune url n'a été trouvée, on met un message d'erreur à la place
 						url = "Impossible de récupérer l'adresse du fichier.";
+					else
+						url = url + "/" + fileName;
 
-					currentUploadFile.setUrl(url + "/" + fileName);
+					currentUploadFile.setUrl(url);
 					
 					// On s'occupe maintenant du statut du fichier	
 					if(this.cancelUpload)
@@ -212,6 +214,11 @@ public class ThreadUpload extends Thread
 						this.ftp.quit();
 					}
 					catch(Exception quitError) {}
+				}
+				finally
+				{
+					// put closes the file, but not when the error comes before it, e.g. a refused login.
+					fileInput.close();
 				}
 			}
 			catch(Exception e)

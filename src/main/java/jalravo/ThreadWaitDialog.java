@@ -1,5 +1,7 @@
 package jalravo;
 
+import javax.swing.SwingUtilities;
+
 /**
 * Le dialog d'attente de JalraVo. Il s'agit d'un thread.
 */
@@ -18,7 +20,7 @@ public class ThreadWaitDialog extends Thread
 	/**
 	* Si true, le dialog n'est pas affiché
 	*/
-	private boolean killed;
+	private volatile boolean killed;
 
 
 	/**
@@ -46,13 +48,20 @@ public class ThreadWaitDialog extends Thread
 		}
 		catch(InterruptedException iex) {;}
 
-		// killme called during the wait keeps the dialog hidden.
-		if (!this.killed)
+		// The check and the display run on the event thread, where the dispose of killme runs too:
+		// killme called before keeps the dialog hidden, called after closes it.
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			dialog.setLocationRelativeTo(this.gui);
-			dialog.setVisible(true);
-			dialog.repaint();
-		}
+			public void run()
+			{
+				if (!killed)
+				{
+					dialog.setLocationRelativeTo(gui);
+					dialog.setVisible(true);
+					dialog.repaint();
+				}
+			}
+		});
 	}
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -94,6 +95,25 @@ public class FileListTest extends GuiTestSupport {
 		});
 		waitFor("the buttons back", () -> button(gui, "Ajouter").isEnabled() && gui.getApplicationState() == JalraVoGUI.WAITING);
 		assertEquals(4, rows());
+	}
+
+	@Test
+	public void waitDialogIsNeverLeftOpenByAnAddEndingAtHalfASecond() throws Exception {
+		for (int trial = 0; trial < 40; trial++) {
+			// as ThreadAddFiles does, with an add that ends from 499 to 501 ms
+			ThreadWaitDialog waitDialog = new ThreadWaitDialog(gui);
+			long nanos = 499000000L + trial * 50000L;
+			waitDialog.start();
+			Thread.sleep(nanos / 1000000, (int) (nanos % 1000000));
+			waitDialog.killme();
+			Thread.sleep(150);
+			assertFalse("trial " + trial, onEdt(() -> {
+				for (Window window : Window.getWindows())
+					if (window instanceof JWaitDialog && window.isShowing())
+						return true;
+				return false;
+			}));
+		}
 	}
 
 	@Test
