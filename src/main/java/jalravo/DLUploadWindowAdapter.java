@@ -30,9 +30,9 @@ public class DLUploadWindowAdapter extends WindowAdapter {
      */
     @Override
     public void windowClosing(WindowEvent e) {
-        // Confirmation is asked only when the state is not 0. Answering No leaves the application
-        // running.
-        if(gui.getApplicationState() != 0) {
+        // Confirmation is asked only when the state is not WAITING. Answering No leaves the
+        // application running.
+        if(gui.getApplicationState() != JalraVoGUI.WAITING) {
             int returnValue = JOptionPane.showConfirmDialog(gui, "Un transfert est en cours actuellement.\nVoulez vous vraiment quitter ?", "Client dl.free.fr", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             if(returnValue == JOptionPane.YES_OPTION) {
                 // System.exit ends the JVM, including any upload thread still running.

@@ -650,7 +650,7 @@ public class JalraVoGUI extends JFrame {
 			jtxtPassword.setEnabled(true);
 			jChkBoxPassword.setEnabled(true);
 			jBtnViewURL.setEnabled(true);
-		} else if (this.getApplicationState() == CANCELLINGTRANSFER
+		} else if (this.getApplicationState() == ADDINGFILES
 				|| this.getApplicationState() == CANCELLINGTRANSFER) {
 			jBtnAddFile.setEnabled(false);
 			jBtnDelFile.setEnabled(false);

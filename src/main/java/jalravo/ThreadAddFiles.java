@@ -41,9 +41,9 @@ public class ThreadAddFiles extends Thread {
      */
     @Override
     public void run() {
-        // The state stays 3 for the whole add, both while the chooser is open and while files are
-        // added. It is reset to 0 afterwards.
-        gui.setApplicationState(3);
+        // The state stays ADDINGFILES for the whole add, both while the chooser is open and while
+        // files are added. It is reset to WAITING afterwards.
+        gui.setApplicationState(JalraVoGUI.ADDINGFILES);
         gui.launchEventAndStatusManager();
 
         if(droppedFiles == null) {
@@ -68,8 +68,8 @@ public class ThreadAddFiles extends Thread {
             thrWaitDialog.killme();
         }
 
-        // This runs even when the chooser is cancelled, so the state always returns to 0.
-        gui.setApplicationState(0);
+        // This runs even when the chooser is cancelled, so the state always returns to WAITING.
+        gui.setApplicationState(JalraVoGUI.WAITING);
         gui.launchEventAndStatusManager();
     }
 }

@@ -23,7 +23,7 @@ public class ThreadCancel extends Thread {
 
     @Override
     public void run() {
-        gui.setApplicationState(3);
+        gui.setApplicationState(JalraVoGUI.CANCELLINGTRANSFER);
         gui.launchEventAndStatusManager();
         ThreadUpload trdUpload = gui.getTrdUpload();
         FTPClient ftp = trdUpload.getFTPClient();
@@ -51,7 +51,7 @@ public class ThreadCancel extends Thread {
             uploadFile.setUrl(new String());
         }
 
-        gui.setApplicationState(0);
+        gui.setApplicationState(JalraVoGUI.WAITING);
         gui.launchEventAndStatusManager();
     }
 }

@@ -69,7 +69,7 @@ public class ThreadUpload extends Thread
 	*/
 	public void run()
 	{
-		this.gui.setApplicationState(1);
+		this.gui.setApplicationState(JalraVoGUI.UPLOADING);
 		this.gui.launchEventAndStatusManager();
 
 		// Works on a copy so that removing files as they are sent never touches the list shown by
@@ -230,8 +230,8 @@ public class ThreadUpload extends Thread
 			}
 		}
 
-		// Back to state 0 whether the queue was emptied or the upload was cancelled.
-		this.gui.setApplicationState(0);
+		// Back to WAITING whether the queue was emptied or the upload was cancelled.
+		this.gui.setApplicationState(JalraVoGUI.WAITING);
 		this.gui.launchEventAndStatusManager();
 	} // end run
 
