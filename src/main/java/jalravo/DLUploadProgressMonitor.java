@@ -47,11 +47,9 @@ public class DLUploadProgressMonitor implements FTPProgressMonitor {
         gui.setCurrentUploadProgressBarValue(currentValue);
         currentUploadFile.setPercentDone((float)currentValue);
 
-        BigDecimal totalPercentUploaded = new BigDecimal("0");
-
         // The overall percentage is (size of earlier files + this file's progress) / total size.
         // For example, (2000 + 500) / 5000 gives 0.5, which becomes 50.
-        totalPercentUploaded = (thread.getCurrentSizeUploaded()).add(BigDecimal.valueOf(bytes+gui.getRestartSize()));
+        BigDecimal totalPercentUploaded = thread.getCurrentSizeUploaded().add(BigDecimal.valueOf(bytes+gui.getRestartSize()));
         // The division uses a scale of 10 digits with HALF_EVEN rounding. Without a scale,
         // BigDecimal throws on quotients that do not terminate.
         totalPercentUploaded = totalPercentUploaded.divide(thread.getTotalSizeToUpload(), 10, RoundingMode.HALF_EVEN);

@@ -30,17 +30,12 @@ public class JTableFileListListSelectionListener implements ListSelectionListene
      * It updates the GUI according to this result
      */
     public void valueChanged(ListSelectionEvent e) {
-        int first = 0;
-        int last = 0;
         // Only events from this table's selection model are handled, and only when row selection
         // is allowed.
         if (e.getSource() == jTable.getSelectionModel() && jTable.getRowSelectionAllowed()) {
             // Every row is tested, as a row can stay selected while another one is deselected.
-            first = 0;
-            last  = jTable.getRowCount() - 1;
-
             // The flag is updated before the status manager runs, because that manager reads it.
-            gui.setJtableFileListSomethinSelected(isSomethingSelected(first, last));
+            gui.setJtableFileListSomethinSelected(isSomethingSelected(0, jTable.getRowCount() - 1));
             gui.launchEventAndStatusManager();
         }
     }

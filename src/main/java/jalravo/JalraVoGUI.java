@@ -513,13 +513,12 @@ public class JalraVoGUI extends JFrame {
 	 */
 	public void setCurrentUploadProgressBarValue(double value) {
 		this.jprgbarCurrentUpload.setValue((int) value);
-		this.jprgbarCurrentUpload.setString(String.format("%.2f %%",
-				new Double(value)));
+		this.jprgbarCurrentUpload.setString(String.format("%.2f %%", value));
 	}
 
 	public void setGlobalProgressBarValue(double value) {
 		this.jprgbarGlobal.setValue((int) value);
-		this.jprgbarGlobal.setString(String.format("%.2f %%", new Double(value)));
+		this.jprgbarGlobal.setString(String.format("%.2f %%", value));
 	}
 
 	public void setTrdUpload(ThreadUpload trdUpload) {

@@ -176,8 +176,8 @@ public class JalraVoURLGUI extends JDialog {
      * @param mode Mode of the URL list
      */
     public void generateContent(String mode) {
-        String text = new String("");
-        String format = new String("");
+        String text = "";
+        String format = "";
 
         // Only uploaded files are listed. An empty vector gives an empty text.
         Vector<UploadFile> files = gui.getVectFileListUploaded();

@@ -48,7 +48,7 @@ public class ThreadCancel extends Thread {
         for (UploadFile uploadFile : cancelledFiles) {
             // Cancelled files go back to 0% with an empty URL.
             uploadFile.setPercentDone(0.0F);
-            uploadFile.setUrl(new String());
+            uploadFile.setUrl("");
         }
 
         gui.setApplicationState(JalraVoGUI.WAITING);

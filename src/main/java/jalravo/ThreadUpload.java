@@ -159,7 +159,7 @@ public class ThreadUpload extends Thread
 					// Pour récupérer l'url du fichier
 					String[] ftpReplys = this.ftp.getLastValidReply().getReplyData();
 					Pattern p = Pattern.compile(".*(http://dl.free.fr/.*$)");
-					String url = new String();
+					String url = "";
 
 					// Only the last reply line that matches the pattern is kept.
 					for(String ftpReply : ftpReplys) // On garde la dernière url trouvée dans les réponses

@@ -56,8 +56,8 @@ public class UploadFile
 	{
 		this.path = _path;
 		this.state = UploadFile.WAITING;
-		this.url = new String();
-		this.errorMessage = new String();
+		this.url = "";
+		this.errorMessage = "";
 		this.percentDone = 0;
 		// The size is read once here; a missing file gives 0, and later changes to the file are
 		// not seen.
@@ -185,7 +185,7 @@ public class UploadFile
 	*/
 	public String getLocalFilename()
 	{
-		String separator = new String("");
+		String separator;
 
 		// split takes a regex, so a backslash separator has to be doubled.
 		if(File.separator.compareTo("\\") == 0) // Windows : le séparateur doit être échappé pour la regex
