@@ -44,8 +44,8 @@ public class JWaitDialog extends JDialog {
         GridBagConstraints constraint = new GridBagConstraints();
         constraint.gridx = 0;
         constraint.gridy = 0;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
         // Both components get equal weights and fill BOTH, so on resize the label and bar share
         // the space equally.
@@ -57,8 +57,8 @@ public class JWaitDialog extends JDialog {
         constraint = new GridBagConstraints();
         constraint.gridx = 0;
         constraint.gridy = 1;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
         constraint.weightx = 1.;
         constraint.weighty = 1.;

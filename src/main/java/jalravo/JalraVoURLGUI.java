@@ -97,8 +97,8 @@ public class JalraVoURLGUI extends JDialog {
         //
         constraint.gridx = 1;
         constraint.gridy = 0;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
         // Only the combo box column gets horizontal weight, so extra width goes to it and the
         // label keeps its natural size.
@@ -114,8 +114,8 @@ public class JalraVoURLGUI extends JDialog {
         constraint = new GridBagConstraints();
         constraint.gridx = 0;
         constraint.gridy = 0;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
         constraint.weightx = 0.0;
         constraint.weighty = 0.0;
@@ -131,13 +131,13 @@ public class JalraVoURLGUI extends JDialog {
         constraint.gridy = 1;
         // The scroll pane spans every column of row 1, under both the label and the combo box.
         constraint.gridwidth = GridBagConstraints.REMAINDER;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
-        constraint.weightx = 0.05;
+        constraint.weightx = JalraVoGUI.WEIGHTX_BORDER;
         // This is the only non-zero vertical weight, so all extra height on resize goes to the
         // text area.
-        constraint.weighty = 0.01;
+        constraint.weighty = JalraVoGUI.WEIGHTY_NORMAL;
         constraint.fill = GridBagConstraints.BOTH;
         contentPane.add(jTxtAreasSrollPane, constraint);
 
@@ -147,8 +147,8 @@ public class JalraVoURLGUI extends JDialog {
         constraint = new GridBagConstraints();
         constraint.gridx = 0;
         constraint.gridy = 2;
-        constraint.ipadx = 0;
-        constraint.ipady = 0;
+        constraint.ipadx = JalraVoGUI.HORIZONTAL_PADDING;
+        constraint.ipady = JalraVoGUI.VERTICAL_PADDING;
         constraint.insets = globalInsets;
         constraint.weightx = 0.0;
         constraint.weighty = 0.0;
