@@ -85,7 +85,7 @@ public class ThreadUpload extends Thread
 
 		// The total is summed once, before any transfer, so the overall progress has a fixed
 		// denominator.
-		this.getTotalBytesToTransfer();
+		this.computeTotalSizeToUpload();
 
 		while(!uploadFiles.isEmpty() && !this.cancelUpload)
 		{
@@ -278,7 +278,7 @@ public class ThreadUpload extends Thread
 	/**
 	* Permet de calculer la taille totale des uploads.
 	*/
-	private void getTotalBytesToTransfer()
+	private void computeTotalSizeToUpload()
 	{
 		LinkedList<UploadFile> uploadFiles = new LinkedList<UploadFile>(this.gui.getVectFileListToUpload()); // Pour ne pas avoir d'interraction directe à la fin de chaque upload sur la JList
 		UploadFile currentUploadFile;
